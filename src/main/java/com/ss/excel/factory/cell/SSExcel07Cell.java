@@ -77,7 +77,7 @@ public class SSExcel07Cell {
 
     public SSExcel07Row getRow() {
         if (row != null) {
-            return new SSExcel07Row(row);
+            return new SSExcel07Row(sheet, row);
         }
         return null;
     }
@@ -236,6 +236,8 @@ public class SSExcel07Cell {
             cell.setCellValue(value.toString());
         } else if (value instanceof Boolean) {
             cell.setCellValue((Boolean) value);
+        } else if (value instanceof Date) {
+            cell.setCellValue((Date) value);
         }
 
         getCellStyle().setAlignment(SSExcelCellHorizontalAlignment.CENTER);// 设置居中
@@ -342,7 +344,7 @@ public class SSExcel07Cell {
     	 int column = address.getColumn();
     	 int  row = address.getRow();
     	 String columnStr = ExcelCellColumnNum2StrUtil.columnNum2Str(column);
-    	 return columnStr + row;
+    	 return columnStr + (row + 1);
     }
 
     /**

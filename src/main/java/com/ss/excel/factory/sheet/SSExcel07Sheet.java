@@ -118,14 +118,16 @@ public class SSExcel07Sheet {
 	}
 
 	/**
-	 * Unlike getCellOrCreate, this always calls createRow, so any existing row at rowNum is
-	 * replaced by an empty one. No style is set on the new cell.
+	 * The row is created only when missing. No style is set on the new cell.
 	 */
 	public SSExcel07Cell createCell(int rowNum, int columnNum) {
 		if (sheet == null) {
 			return null;
 		}
-		Row createRow = sheet.createRow(rowNum);
+		Row createRow = sheet.getRow(rowNum);
+		if (createRow == null) {
+			createRow = sheet.createRow(rowNum);
+		}
 		if (createRow != null) {
 			Cell createCell = createRow.createCell(columnNum);
 			if (createCell != null) {

@@ -4,6 +4,7 @@ import com.ss.excel.exception.SSException;
 import com.ss.excel.factory.SSExcel07Workbook;
 import com.ss.excel.factory.cell.SSExcel07Cell;
 import com.ss.excel.factory.cell.SSExcel07CellStyle;
+import com.ss.excel.factory.row.SSExcel07Row;
 import com.ss.excel.factory.sheet.SSExcel07Sheet;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
@@ -87,14 +88,18 @@ public class ExcelCellCopyUtil {
 					}
 					// 判断是否有空的单元没创建
 					if (cell == null) {
-						cell = distCell.getRow().getSheet().createRow(distCellRowIndex + i)
+						cell = distCell.getRow().getSheet().getRow(distCellRowIndex + i)
 								.createCell(distCellColIndex + j);
 					}
 
 					// 获取原始单元格的合并单元格行和合并单元格列的索引（每次增一，直到等于合并单元格的高度）
-					SSExcel07CellStyle xssfCellStyle = copyCellStyle(srcCell.getSheet()
-							.getRow(srcCell.getRowIndex() + i).getCell(srcCell.getColumnIndex() + j).getCellStyle(),
-							cell.getCellStyle());
+					SSExcel07Row srcRow = srcCell.getSheet().getRow(srcCell.getRowIndex() + i);
+					SSExcel07Cell srcBlockCell = srcRow == null ? null : srcRow.getCell(srcCell.getColumnIndex() + j);
+					// 合并区域中没有的源单元格无样式可拷贝
+					if (srcBlockCell == null) {
+						continue;
+					}
+					SSExcel07CellStyle xssfCellStyle = copyCellStyle(srcBlockCell.getCellStyle(), cell.getCellStyle());
 
 					// Each target cell in the block receives the style of the matching source
 					// cell.

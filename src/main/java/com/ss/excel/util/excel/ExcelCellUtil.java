@@ -199,7 +199,7 @@ public class ExcelCellUtil
 	}
 	
 	/**
-	 * 设置单元格边框（仅对尚无样式的单元格生效，否则返回null）
+	 * 设置单元格边框（默认样式的单元格使用新建样式）
 	 * @param xssf
 	 * @param cell
 	 * @return
@@ -209,25 +209,20 @@ public class ExcelCellUtil
 		if( xssf != null && cell != null )
 		{
 			SSExcel07CellStyle style = cell.getCellStyle();
-			if( style == null && xssf != null )
+			if( style.getCellStyle().getIndex() == 0 )
 			{
 				style = xssf.createCellStyle();
-				
-				/**1：细单线边框(BORDER_THIN)*/
-				style.setBorderTop((short) 1);
-				style.setBorderBottom((short) 1);
-				style.setBorderLeft((short) 1);
-				style.setBorderRight((short) 1);
-				
-				cell.setCellStyle(style);
-				
-				return cell;
-				
 			}
-			else
-			{
-				return null;
-			}
+			
+			/**1：细单线边框(BORDER_THIN)*/
+			style.setBorderTop((short) 1);
+			style.setBorderBottom((short) 1);
+			style.setBorderLeft((short) 1);
+			style.setBorderRight((short) 1);
+			
+			cell.setCellStyle(style);
+			
+			return cell;
 		}
 		else
 		{
@@ -266,6 +261,7 @@ public class ExcelCellUtil
 				}
 				
 			}
+			return null;
 		}
 		
 		throw new SSException("args is null!");
