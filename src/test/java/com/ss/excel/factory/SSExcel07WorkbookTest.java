@@ -22,7 +22,7 @@ public class SSExcel07WorkbookTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static XSSFWorkbook reopen(String path) throws Exception {
+    public static XSSFWorkbook reopen(String path) throws Exception {
         try (FileInputStream in = new FileInputStream(path)) {
             return new XSSFWorkbook(in);
         }

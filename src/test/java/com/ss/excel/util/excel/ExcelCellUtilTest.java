@@ -4,11 +4,12 @@ import static org.junit.Assert.*;
 
 import com.ss.excel.entity.cell.CellNum2Str;
 import com.ss.excel.factory.SSExcel07Workbook;
+import com.ss.excel.factory.SSExcel07WorkbookTest;
 import com.ss.excel.factory.cell.SSExcel07Cell;
 import com.ss.excel.factory.sheet.SSExcel07Sheet;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -71,11 +72,11 @@ public class ExcelCellUtilTest
 		ExcelCellUtil.setCellsBorder(workbook, sheet, 0, 2, 0, 2);
 		
 		File file = tmp.newFile("borders.xlsx");
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file))
+		try (FileOutputStream out = new FileOutputStream(file))
 		{
 			workbook.getXSSFWorkBook().write(out);
 		}
-		XSSFSheet saved = new XSSFWorkbook(new FileInputStream(file)).getSheet("s");
+		XSSFSheet saved = SSExcel07WorkbookTest.reopen(file.getPath()).getSheet("s");
 		for( String position : new String[] { "A1", "B1", "A2", "B2" } )
 		{
 			CellNum2Str at = ExcelCellColumnNum2StrUtil.getCellColumnNum(position);
