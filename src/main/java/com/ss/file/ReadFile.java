@@ -6,8 +6,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * 文件读取
@@ -46,7 +48,7 @@ public class ReadFile
 		{
 			ret = df.format(size / (kb * 1.0)) + " KB";
 		}
-		else if( size > 0 )
+		else if( size >= 0 )
 		{
 			ret = df.format(size / 1.0) + " Byte";
 		}
@@ -74,7 +76,7 @@ public class ReadFile
 		switch( unit.toLowerCase() )
 		{
 			case "byte" :
-				if( size > 0 )
+				if( size >= 0 )
 				{
 					ret = df.format(size / 1.0) + " Byte";
 				}
@@ -122,19 +124,25 @@ public class ReadFile
 			File file = new File(filePath);
 			InputStreamReader inputReader = new InputStreamReader(new FileInputStream(file));
 			BufferedReader bf = new BufferedReader(inputReader);
-			String str;
-			while( (str = bf.readLine()) != null )
+			try
 			{
-				arrayList.add(str);
+				String str;
+				while( (str = bf.readLine()) != null )
+				{
+					arrayList.add(str);
+				}
 			}
-			
-			bf.close();
-			inputReader.close();
+			finally
+			{
+				bf.close();
+				inputReader.close();
+			}
 			
 		}
 		catch( IOException e )
 		{
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return arrayList;
 	}
@@ -219,7 +227,7 @@ public class ReadFile
 						// Backslashes are turned into "/" so the Windows path matches the root,
 						// which was given with "/".
 						TEMP2 = TEMP1.replaceAll("\\\\", "/");//兼容windows
-						fileName = TEMP2.replaceFirst(searchPathBak, "");
+						fileName = TEMP2.replaceFirst(Pattern.quote(searchPathBak), "");
 					}
 				}
 				else
@@ -238,7 +246,7 @@ public class ReadFile
 					}
 					else//返回相对路径
 					{
-						fileName = tempList[i].getPath().replaceFirst(searchPath, "");
+						fileName = tempList[i].getPath().replaceAll("\\\\", "/").replaceFirst(Pattern.quote(searchPathBak), "");
 					}
 				}
 				
@@ -261,22 +269,17 @@ public class ReadFile
 				}
 				else
 				{
-					// Non-recursive mode: at the first subdirectory met, every entry of this
-					// listing is added, files included, and the method returns at once.
-					for( File dir : tempList )
+					// Non-recursive mode: the subdirectory itself is added, not entered.
+					if( Boolean.TRUE.equals(absoluteFilePath) )
 					{
-						if( Boolean.TRUE.equals(absoluteFilePath) )
-						{
-							files.add(dir.getPath());
-						}
-						else
-						{
-							TEMP1 = dir.getPath();
-							TEMP2 = TEMP1.replaceAll("\\\\", "/");//兼容windows
-							files.add(TEMP2.replace(searchPath, ""));//获取相对路径
-						}
+						files.add(tempList[i].getPath());
 					}
-					return files;
+					else
+					{
+						TEMP1 = tempList[i].getPath();
+						TEMP2 = TEMP1.replaceAll("\\\\", "/");//兼容windows
+						files.add(TEMP2.replace(searchPath, ""));//获取相对路径
+					}
 				}
 				
 			}

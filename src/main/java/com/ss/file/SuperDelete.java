@@ -52,8 +52,8 @@ public class SuperDelete
 			System.out.println("SuperDelete deleteFiles file not exist:" + fileOrFolderPath);
 			return false;
 		}
-		// Returns true for a non-empty folder even when some children could not be deleted.
-		return true;
+		// A non-empty folder counts as deleted only once it is gone.
+		return !new File(fileOrFolderPath).exists();
 	}
 	
 	public static void main(String[] args)

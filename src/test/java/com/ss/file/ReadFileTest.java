@@ -6,7 +6,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 import org.junit.Rule;
@@ -45,6 +47,11 @@ public class ReadFileTest
 						new HashSet<String>(ReadFile.getFiles(root.getPath(), null, false, true)));
 		assertEquals(new HashSet<String>(Arrays.asList(new File(root, "a.txt").getCanonicalPath(), new File(root, "b.csv").getCanonicalPath(),
 						new File(root, "sub/c.txt").getCanonicalPath())), new HashSet<String>(ReadFile.getFiles(root.getPath(), true, true, true)));
+		assertEquals(new HashSet<String>(Arrays.asList("a.txt", "b.csv", "sub/c.txt")),
+						new HashSet<String>(ReadFile.getFiles(root.getPath(), false, true, true)));
+		ArrayList<String> firstLevel = ReadFile.getFiles(root.getPath(), null, false, false);
+		Collections.sort(firstLevel);
+		assertEquals(Arrays.asList("a", "b", "sub"), firstLevel);
 		try
 		{
 			ReadFile.getFiles(new File(root, "none").getPath(), null, true, true);

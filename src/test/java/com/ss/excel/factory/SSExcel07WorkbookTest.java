@@ -10,6 +10,7 @@ import com.ss.file.SuperDelete;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -80,6 +81,11 @@ public class SSExcel07WorkbookTest {
         new File(folder, "y.txt").createNewFile();
         assertTrue(SuperDelete.deleteFiles(folder.getPath()));
         assertFalse(folder.exists());
+
+        File linked = tmp.newFolder("linked");
+        Files.createSymbolicLink(new File(linked, "broken").toPath(), new File(linked, "none").toPath());
+        boolean deleted = SuperDelete.deleteFiles(linked.getPath());
+        assertEquals(!linked.exists(), deleted);
     }
 
     @Test
