@@ -97,8 +97,8 @@ public class SSExcel07Workbook {
      */
     private SSExcel07Workbook(String path, boolean isAutoCreateExcel) {
         // Released only at the end of saveToFile, so an opened instance stays locked until it is
-        // saved, and only one save is allowed. The lock belongs to this instance and does not
-        // exclude other instances opening the same file.
+        // saved. The lock belongs to this instance and does not exclude other instances opening
+        // the same file.
         this.lock.lock();
         //获取文件绝对路径
         log.info("***** Excel    Is   Opening: 【" + new File(path).getAbsolutePath() + "】 *****");
@@ -115,17 +115,22 @@ public class SSExcel07Workbook {
                 inputStream = new FileInputStream(fileXlsxPath);
                 outputStream = new BufferedInputStream(inputStream);
                 // The whole file is loaded into memory; openTakeTime is set only on a successful
-                // read and stays 0 for a new workbook or a failed read.
+                // read and stays 0 for a new workbook. A failed read throws SSException.
                 this.workBook = new XSSFWorkbook(outputStream);
                 this.openTakeTime = openTime.getTime();
                 log.info("***** Excel Success Open To: 【" + new File(path).getAbsolutePath() + "】 , Open Takes Time: 【" + TimeUtil.millisecondTakesTimeToDateStr(openTakeTime) + "】 *****");
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new SSException("SSExcel07Workbook open failed : " + path + " , " + e.getMessage());
             } finally {
                 //最终执行 在finally块中的代码最后一定会执行
                 try {
-                    inputStream.close();
-                    outputStream.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -187,7 +192,7 @@ public class SSExcel07Workbook {
      * 保存到文件
      */
     public void saveToFile() {
-        // workBook is null when reading an existing file failed.
+        // workBook is null for an instance that opened nothing, such as new SSExcel07Workbook().
         if (this.workBook == null) {
             //文件路径不存在
             throw new SSException("excel file not exist : " + this.excelPath + " , if you want auto create please use SSExcel07Factory.openOrCreate()!");
@@ -202,19 +207,24 @@ public class SSExcel07Workbook {
             // Truncates and overwrites any existing file at this path.
             outputStream = new FileOutputStream(this.excelPath);
             bufferedOutputStream = new BufferedOutputStream(outputStream);
-            // A write error is printed, not thrown; the timing and the success log below still
-            // run.
+            // A write error, the last flush included, throws SSException; the timing and the
+            // success log below are then skipped.
             this.workBook.write(bufferedOutputStream);
+            bufferedOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new SSException("excel save failed : " + this.excelPath + " , " + e.getMessage());
         } finally {
             try {
                 //手动刷新缓冲区
                 if (bufferedOutputStream != null) {
-                    bufferedOutputStream.flush();
-                    // Closing the buffered stream also closes outputStream, so the second flush
-                    // and close have nothing left to do.
-                    bufferedOutputStream.close();
+                    try {
+                        bufferedOutputStream.flush();
+                    } finally {
+                        // Closing the buffered stream also closes outputStream, so the second
+                        // flush and close have nothing left to do.
+                        bufferedOutputStream.close();
+                    }
                 }
                 if (outputStream != null) {
                     outputStream.flush();
@@ -223,10 +233,11 @@ public class SSExcel07Workbook {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Unlocks on every path through the try. ReentrantLock.unlock throws
-            // IllegalMonitorStateException if this thread does not hold the lock, as after a
-            // second save or for a workbook from the public constructors.
-            this.lock.unlock();
+            // Unlocks on every path through the try, once, and only on the thread that opened it;
+            // a second save or one from another thread leaves the lock as it is.
+            if (this.lock.isHeldByCurrentThread()) {
+                this.lock.unlock();
+            }
         }
         this.saveTakeTime = saveTime.getTime();
         log.info("***** Excel Success Save To: 【" + file.getAbsolutePath() + "】 , Save Takes Time: 【" + TimeUtil.millisecondTakesTimeToDateStr(this.saveTakeTime) + "】 *****");

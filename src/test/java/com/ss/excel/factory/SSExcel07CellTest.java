@@ -49,9 +49,9 @@ public class SSExcel07CellTest {
         return SSExcel07WorkbookTest.reopen(path).getSheet("s");
     }
 
-    private void writeDate(String position, Date date, int format) {
+    private void writeFormatted(String position, Object value, int format) {
         SSExcel07Cell cell = sheet.getCellOrCreate(position);
-        cell.setCellValue(date);
+        cell.setCellValue(value);
         cell.getCellStyle().getCellStyle().setDataFormat((short) format);
     }
 
@@ -67,9 +67,14 @@ public class SSExcel07CellTest {
         sheet.createCell(0, 5).setCellValue("kept");
         sheet.createCell(0, 6);
         Date date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse("2024/03/05 06:07:08");
-        writeDate("A2", date, 14);
-        writeDate("B2", date, 21);
-        writeDate("C2", date, 22);
+        writeFormatted("A2", date, 14);
+        writeFormatted("B2", date, 21);
+        writeFormatted("C2", date, 22);
+        writeFormatted("D2", date, workbook.getXSSFWorkBook().createDataFormat().getFormat("yyyy-mm-dd"));
+        writeFormatted("E2", 12.5, 2);
+        SSExcel07Cell error = sheet.getCellOrCreate("H1");
+        error.setCellFormula("1/0");
+        workbook.getXSSFWorkBook().getCreationHelper().createFormulaEvaluator().evaluateFormulaCell(error.getXSSFCell());
 
         SSExcel07Cell b2 = sheet.getCell("B2");
         assertEquals("B2", b2.getCellPoistionStr());
@@ -90,6 +95,9 @@ public class SSExcel07CellTest {
         assertEquals("2024/03/05", reread.getCell("A2").getCellValue());
         assertEquals("06:07:08", reread.getCell("B2").getCellValue());
         assertEquals("2024/03/05 06:07:08", reread.getCell("C2").getCellValue());
+        assertEquals("2024-03-05", reread.getCell("D2").getCellValue());
+        assertEquals("12.5", reread.getCell("E2").getCellValue());
+        assertEquals("#DIV/0!", reread.getCell("H1").getCellValue());
         assertEquals(date, reread.getCell("C2").getDateCellValue());
         assertEquals(Boolean.TRUE, reread.getCell("C1").getCellValue());
         assertEquals("12.0", reread.getCell("B1").getCellValue());
@@ -112,6 +120,7 @@ public class SSExcel07CellTest {
         SSExcel07Cell simple = sheet.getCellOrCreate("A1");
         simple.setSimpleFontStyle(14, SSExcelColor.RED);
         simple.setBackgroundColor(SSExcelColor.GOLD);
+        sheet.getCellOrCreate("A1");
 
         SSExcel07CellStyle style = workbook.createCellStyle();
         SSExcelFont font = workbook.createFont();
@@ -125,6 +134,8 @@ public class SSExcel07CellTest {
         style.setBorderLeft(CellStyle.BORDER_MEDIUM);
         style.setBackgroundColor(SSExcelColor.GREY_25_PERCENT);
         sheet.getCellOrCreate("B1").setCellStyle(style);
+        sheet.getCellOrCreate("C1").setCellStyle(style);
+        sheet.getCell("C1").setBackgroundColor(SSExcelColor.RED);
 
         XSSFSheet saved = saveAndReopen();
         XSSFCellStyle a1 = saved.getRow(0).getCell(0).getCellStyle();
@@ -143,6 +154,7 @@ public class SSExcel07CellTest {
         assertEquals(CellStyle.BORDER_THIN, b1.getBorderTop());
         assertEquals(CellStyle.BORDER_MEDIUM, b1.getBorderLeft());
         assertEquals(SSExcelColor.GREY_25_PERCENT.getIndex(), b1.getFillForegroundColor());
+        assertEquals(SSExcelColor.RED.getIndex(), saved.getRow(0).getCell(2).getCellStyle().getFillForegroundColor());
     }
 
     @Test
@@ -160,6 +172,11 @@ public class SSExcel07CellTest {
                 fail("offsets " + wrong[0] + "," + wrong[1] + " must throw");
             } catch (SSException expected) {
             }
+        }
+        try {
+            cell.insertImg(new File(tmp.getRoot(), "none.png").getPath(), null, null);
+            fail("an unreadable picture must throw");
+        } catch (SSException expected) {
         }
 
         List<XSSFShape> shapes = saveAndReopen().createDrawingPatriarch().getShapes();

@@ -46,10 +46,12 @@ public class SSExcel07WorkbookTest {
         String missing = new File(tmp.getRoot(), "missing.xlsx").getPath();
         assertEquals(0, new SSExcel07Workbook().openOrCreate(missing).getNumberOfSheets());
         assertFalse(new File(missing).exists());
-        try {
-            new SSExcel07Workbook().open(missing);
-            fail("open of a missing path must throw");
-        } catch (SSException expected) {
+        for (String wrong : new String[] { missing, tmp.newFolder("folder.xlsx").getPath() }) {
+            try {
+                new SSExcel07Workbook().open(wrong);
+                fail("open of " + wrong + " must throw");
+            } catch (SSException expected) {
+            }
         }
     }
 
@@ -63,7 +65,13 @@ public class SSExcel07WorkbookTest {
         assertEquals("saved", reopen(path).getSheet("s").getRow(2).getCell(1).getStringCellValue());
         SSExcel07Workbook again = new SSExcel07Workbook().open(path);
         again.saveToFile();
+        again.saveToFile();
         assertTrue(again.getOpenTakeTime() > 0);
+        try {
+            new SSExcel07Workbook().openOrCreate(new File(tmp.getRoot(), "none/out.xlsx").getPath()).saveToFile();
+            fail("a save into a missing folder must throw");
+        } catch (SSException expected) {
+        }
     }
 
     @Test

@@ -25,7 +25,9 @@ import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Font;
+import org.apache.poi.ss.usermodel.FormulaError;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellAddress;
@@ -84,7 +86,7 @@ public class SSExcel07Cell {
 
     /**
      * Matches on the value getCellValue produces, not the raw cell value. Dates only match as
-     * formatted text, and numbers only match in the General format. Booleans never equal a String.
+     * formatted text, and numbers as text such as "12.0". Booleans never equal a String.
      * The scan also changes General numeric cells to text.
      */
     public SSExcel07Cell getCellByValue(SSExcel07Sheet sheet, String cellValue) {
@@ -172,7 +174,7 @@ public class SSExcel07Cell {
             if (HSSFDateUtil.isCellDateFormatted(cell)) {
                 SimpleDateFormat sdf = null;
                 // These are the built-in Excel date formats: 14 is a date, 21 a time and 22 a date
-                // with time. Any other date-styled format throws.
+                // with time. Any other date-styled format is shown in its own format.
                 if (cell.getCellStyle().getDataFormat() == 14) {// 日期->yyyy/MM/dd
                     sdf = new SimpleDateFormat("yyyy/MM/dd");
                 } else if (cell.getCellStyle().getDataFormat() == 21) { // 时间->HH:mm:ss
@@ -181,7 +183,8 @@ public class SSExcel07Cell {
                                                                        // HH:mm:ss
                     sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 } else {
-                    throw new RuntimeException("\u65e5\u671f\u683c\u5f0f\u9519\u8bef!!!");
+                    cellValue = new DataFormatter().formatCellValue(cell);
+                    break;
                 }
                 Date date = cell.getDateCellValue();
                 cellValue = sdf.format(date);
@@ -193,18 +196,24 @@ public class SSExcel07Cell {
                 // 把double型转换为String
                 cell.setCellType(Cell.CELL_TYPE_STRING);
                 cellValue = cell.getRichStringCellValue().getString();
+            } else {
+                cellValue = String.valueOf(cell.getNumericCellValue());
             }
             break;
         case Cell.CELL_TYPE_STRING: // 字符串 直接返回
             cellValue = cell.getStringCellValue();
             break;
         case Cell.CELL_TYPE_FORMULA: // 公式
-            // A formula with a text result makes getNumericCellValue throw IllegalStateException.
-            // The string result is read instead.
+            // A formula with a text or error result makes getNumericCellValue throw
+            // IllegalStateException. The string result or the error text is read instead.
             try {
                 cellValue = String.valueOf(cell.getNumericCellValue());
             } catch (IllegalStateException e) {
-                cellValue = String.valueOf(cell.getRichStringCellValue());
+                if (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_ERROR) {
+                    cellValue = FormulaError.forInt(cell.getErrorCellValue()).getString();
+                } else {
+                    cellValue = String.valueOf(cell.getRichStringCellValue());
+                }
             }
             break;
         case Cell.CELL_TYPE_BOOLEAN: // 布尔
@@ -225,6 +234,10 @@ public class SSExcel07Cell {
             return;
         }
 
+        // 默认样式为所有单元格共用, 先给单元格自己的样式
+        if (cell.getCellStyle().getIndex() == 0) {
+            cell.setCellStyle(sheet.getWorkbook().createCellStyle());
+        }
         // 设置自动换行
         cell.getCellStyle().setWrapText(true);
 
@@ -286,6 +299,10 @@ public class SSExcel07Cell {
      *            填充色
      */
     public void setBackgroundColor(SSExcelColor fontColor) {
+        // 样式可能与其他单元格共用, 复制一份只给本单元格
+        CellStyle cellStyle = sheet.getWorkbook().createCellStyle();
+        cellStyle.cloneStyleFrom(cell.getCellStyle());
+        cell.setCellStyle(cellStyle);
         getCellStyle().setBackgroundColor(fontColor);
     }
 
@@ -327,6 +344,9 @@ public class SSExcel07Cell {
      */
     public void setCellFormula(String formula) {
         cell.setCellFormula(formula);
+        if (cell.getCellStyle().getIndex() == 0) {
+            cell.setCellStyle(sheet.getWorkbook().createCellStyle());
+        }
 
         getCellStyle().setAlignment(SSExcelCellHorizontalAlignment.CENTER);// 设置居中
         getCellStyle().setVerticalAlignment(SSExcelCellVerticalAlignment.CENTER);
@@ -402,11 +422,14 @@ public class SSExcel07Cell {
                 return;
             }
 
-            // The image is always re-encoded as JPEG, matching PICTURE_TYPE_JPEG below, whatever
-            // the source format.
-            ImageIO.write(bufferImg, "jpg", byteArrayOut);
+            // The image is always re-encoded as JPEG, matching PICTURE_TYPE_JPEG below; a source
+            // that no JPEG writer takes (one with transparency) fails.
+            if (!ImageIO.write(bufferImg, "jpg", byteArrayOut)) {
+                throw new IOException("img can not be written as jpg!");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new SSException("insert img failed: " + e.getMessage());
         } finally {
             if (bufferImg != null) {
                 bufferImg.flush();

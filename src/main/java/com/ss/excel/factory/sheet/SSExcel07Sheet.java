@@ -234,12 +234,12 @@ public class SSExcel07Sheet {
 		if (cell == null) {
 			cell = sheetRow.createCell(col);
 			log.info("getCellByNumPosition not find col , create new col:" + col);
-		}
 
-		// This replaces the style even on a cell that already existed. It only happens when the
-		// sheet was built with its workbook.
-		if (workBook != null) {
-			cell.setCellStyle(new SSExcel07Workbook(workBook).createCellStyle());
+			// Only a new cell gets a new style; an existing cell keeps its own. It only happens when
+			// the sheet was built with its workbook.
+			if (workBook != null) {
+				cell.setCellStyle(new SSExcel07Workbook(workBook).createCellStyle());
+			}
 		}
 		return cell;
 	}

@@ -9,7 +9,10 @@ import com.ss.excel.factory.sheet.SSExcel07Sheet;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.Comment;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
 
 /**
  * excel-copy
@@ -113,9 +116,19 @@ public class ExcelCellCopyUtil {
 		}
 
 		// 判断是否有评论批注
-		if (srcCell.getXSSFCell().getCellComment() != null) {
-			// The source comment object itself is handed to the target cell.
-			distCell.getXSSFCell().setCellComment(srcCell.getXSSFCell().getCellComment());
+		Comment srcComment = srcCell.getXSSFCell().getCellComment();
+		if (srcComment != null) {
+			// A new comment with the same author, text and box size goes to the target cell, so
+			// the source keeps its own.
+			ClientAnchor srcAnchor = srcComment.getClientAnchor();
+			int row = distCell.getRowIndex();
+			int col = distCell.getColumnIndex();
+			Comment comment = distCell.getXSSFCell().getSheet().createDrawingPatriarch()
+					.createCellComment(new XSSFClientAnchor(0, 0, 0, 0, col, row,
+							col + srcAnchor.getCol2() - srcAnchor.getCol1(), row + srcAnchor.getRow2() - srcAnchor.getRow1()));
+			comment.setAuthor(srcComment.getAuthor());
+			comment.setString(srcComment.getString());
+			distCell.getXSSFCell().setCellComment(comment);
 		}
 
 		if (copyValueFlag) {

@@ -126,19 +126,20 @@ public class ExcelCellUtil
 				}
 				catch( Exception e )
 				{
-					// A failed merge is only printed. The method still creates and returns the
-					// top-left cell.
+					// A rejected merge, such as a single cell, throws SSException.
 					e.printStackTrace();
+					throw new SSException("mergeCell failed: " + e.getMessage());
 				}
 				
 				
 			}
 			
 			// The top-left cell is the one Excel shows for a merged range, so the collected value
-			// and style go there.
+			// and style go there. With no intersecting region nothing is collected and the cell
+			// keeps its own.
 			cell = sheet.getCellOrCreate(rowTop, colLeft);
 			
-			if( isCopyValueStyle )
+			if( isCopyValueStyle && cellStyles != null )
 			{
 				cell.setCellValue(cellValues);
 				cell.getXSSFCell().setCellStyle(cellStyles);

@@ -16,8 +16,11 @@ import java.util.List;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Comment;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
+import org.apache.poi.xssf.usermodel.XSSFRichTextString;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -50,6 +53,10 @@ public class ExcelCellUtilTest
 		ExcelCellUtil.mergeCell(workbook, sheet, 2, 3, 2, 3, true, false);
 		assertEquals("C3:D4", sheet.getMergedRegion(0).formatAsString());
 		assertEquals("", sheet.getCell("B2").getCellValue());
+		
+		sheet.setCellValue(10, 0, "kept");
+		ExcelCellUtil.mergeCell(workbook, sheet, 10, 11, 0, 1, false, true);
+		assertEquals("kept", sheet.getCell("A11").getCellValue());
 		
 		ExcelCellUtil.mergeCell(workbook, sheet, 6, 7, 2, 2, false, false);
 		CellRangeAddress found = ExcelCellUtil.isMergedCell(sheet, sheet.getCellOrCreate("D4"));
@@ -103,6 +110,9 @@ public class ExcelCellUtilTest
 		
 		XSSFRow row = ((XSSFSheet) sheet.getXSSFSheet()).createRow(20);
 		row.createCell(0).setCellValue("text");
+		Comment note = ((XSSFSheet) sheet.getXSSFSheet()).createDrawingPatriarch().createCellComment(new XSSFClientAnchor(0, 0, 0, 0, 1, 20, 3, 23));
+		note.setString(new XSSFRichTextString("note"));
+		row.getCell(0).setCellComment(note);
 		row.createCell(1).setCellValue(3.5);
 		Date date = new SimpleDateFormat("yyyy/MM/dd").parse("2023/11/12");
 		Cell dateCell = row.createCell(2);
@@ -116,6 +126,8 @@ public class ExcelCellUtilTest
 		}
 		XSSFRow copied = ((XSSFSheet) sheet.getXSSFSheet()).getRow(21);
 		assertEquals("text", copied.getCell(0).getStringCellValue());
+		assertEquals("note", row.getCell(0).getCellComment().getString().getString());
+		assertEquals("note", copied.getCell(0).getCellComment().getString().getString());
 		assertEquals(3.5, copied.getCell(1).getNumericCellValue(), 0);
 		assertEquals(date, copied.getCell(2).getDateCellValue());
 		assertEquals(14, copied.getCell(2).getCellStyle().getDataFormat());
