@@ -74,7 +74,8 @@ public class SSExcel07CellTest {
         writeFormatted("E2", 12.5, 2);
         SSExcel07Cell error = sheet.getCellOrCreate("H1");
         error.setCellFormula("1/0");
-        workbook.getXSSFWorkBook().getCreationHelper().createFormulaEvaluator().evaluateFormulaCell(error.getXSSFCell());
+        sheet.getCellOrCreate("I1").setCellFormula("1=1");
+        workbook.getXSSFWorkBook().getCreationHelper().createFormulaEvaluator().evaluateAll();
 
         SSExcel07Cell b2 = sheet.getCell("B2");
         assertEquals("B2", b2.getCellPoistionStr());
@@ -98,6 +99,7 @@ public class SSExcel07CellTest {
         assertEquals("2024-03-05", reread.getCell("D2").getCellValue());
         assertEquals("12.5", reread.getCell("E2").getCellValue());
         assertEquals("#DIV/0!", reread.getCell("H1").getCellValue());
+        assertEquals("true", reread.getCell("I1").getCellValue());
         assertEquals(date, reread.getCell("C2").getDateCellValue());
         assertEquals(Boolean.TRUE, reread.getCell("C1").getCellValue());
         assertEquals("12.0", reread.getCell("B1").getCellValue());

@@ -205,9 +205,12 @@ public class SSExcel07Cell {
             break;
         case Cell.CELL_TYPE_FORMULA: // 公式
             // A formula with a text or error result makes getNumericCellValue throw
-            // IllegalStateException. The string result or the error text is read instead.
+            // IllegalStateException. The string result or the error text is read instead; a
+            // boolean result, which reads as a number, is read as true or false.
             try {
-                cellValue = String.valueOf(cell.getNumericCellValue());
+                cellValue = cell.getCachedFormulaResultType() == Cell.CELL_TYPE_BOOLEAN
+                        ? String.valueOf(cell.getBooleanCellValue())
+                        : String.valueOf(cell.getNumericCellValue());
             } catch (IllegalStateException e) {
                 if (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_ERROR) {
                     cellValue = FormulaError.forInt(cell.getErrorCellValue()).getString();
