@@ -210,21 +210,17 @@ public class SSExcel07Workbook {
             // A write error, the last flush included, throws SSException; the timing and the
             // success log below are then skipped.
             this.workBook.write(bufferedOutputStream);
+            //手动刷新缓冲区
             bufferedOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
             throw new SSException("excel save failed : " + this.excelPath + " , " + e.getMessage());
         } finally {
             try {
-                //手动刷新缓冲区
                 if (bufferedOutputStream != null) {
-                    try {
-                        bufferedOutputStream.flush();
-                    } finally {
-                        // Closing the buffered stream also closes outputStream, so the second
-                        // flush and close have nothing left to do.
-                        bufferedOutputStream.close();
-                    }
+                    // Closing the buffered stream also closes outputStream, even when its own
+                    // flush fails, so the second flush and close have nothing left to do.
+                    bufferedOutputStream.close();
                 }
                 if (outputStream != null) {
                     outputStream.flush();
