@@ -19,10 +19,9 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 public class SSExcel07Row {
 
 	/**
-	 * This field holds an XSSFSheet despite its name. It stays null when the row is built with the
-	 * row-only constructor.
+	 * Stays null when the row is built with the row-only constructor.
 	 */
-	private XSSFSheet SXSSFSheet;
+	private XSSFSheet sheet;
 	private Row row;
 
 	@SuppressWarnings("unused")
@@ -45,13 +44,13 @@ public class SSExcel07Row {
 		if (sheet == null || row == null) {
 			throw new SSException("sheet row both not null!");
 		}
-		this.SXSSFSheet = sheet;
+		this.sheet = sheet;
 		this.row = row;
 	}
 
 	public SSExcel07Sheet getSheet() {
-		if (this.SXSSFSheet != null) {
-			return new SSExcel07Sheet(this.SXSSFSheet);
+		if (this.sheet != null) {
+			return new SSExcel07Sheet(this.sheet);
 		}
 		return null;
 	}
@@ -60,19 +59,19 @@ public class SSExcel07Row {
 	 * Each new cell gets its own freshly created workbook style rather than a shared one, so every
 	 * call adds one style to the workbook.
 	 */
-	public SSExcel07Cell createCell(int columuNum) {
-		if (SXSSFSheet == null || row == null) {
+	public SSExcel07Cell createCell(int columnNum) {
+		if (sheet == null || row == null) {
 			return null;
 		}
-		Cell cell = row.createCell(columuNum);
+		Cell cell = row.createCell(columnNum);
 		if (cell == null) {
 			return null;
 		}
-		Workbook workbook = SXSSFSheet.getWorkbook();
+		Workbook workbook = sheet.getWorkbook();
 		if (workbook != null) {
 			cell.setCellStyle(workbook.createCellStyle());
 		}
-		return new SSExcel07Cell(SXSSFSheet, row, cell);
+		return new SSExcel07Cell(sheet, row, cell);
 	}
 
 	public short getLastCellNum() {
@@ -87,7 +86,7 @@ public class SSExcel07Row {
 	 * This only looks the cell up: a column with no cell gives null and nothing is created.
 	 */
 	public SSExcel07Cell getCell(int cellNum) {
-		if (SXSSFSheet == null || row == null) {
+		if (sheet == null || row == null) {
 			return null;
 		}
 		Cell cell = row.getCell(cellNum);
@@ -95,7 +94,7 @@ public class SSExcel07Row {
 			return null;
 		}
 
-		return new SSExcel07Cell(SXSSFSheet, row, cell);
+		return new SSExcel07Cell(sheet, row, cell);
 	}
 
 	public short getHeight() {
