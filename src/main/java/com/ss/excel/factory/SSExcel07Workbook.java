@@ -109,14 +109,14 @@ public class SSExcel07Workbook {
         if (excelIsExist) {
             //Excel file is exist
             FileInputStream inputStream = null;
-            BufferedInputStream outputStream = null;
+            BufferedInputStream bufferedInputStream = null;
             try {
                 File fileXlsxPath = new File(path);
                 inputStream = new FileInputStream(fileXlsxPath);
-                outputStream = new BufferedInputStream(inputStream);
+                bufferedInputStream = new BufferedInputStream(inputStream);
                 // The whole file is loaded into memory; openTakeTime is set only on a successful
                 // read and stays 0 for a new workbook. A failed read throws SSException.
-                this.workBook = new XSSFWorkbook(outputStream);
+                this.workBook = new XSSFWorkbook(bufferedInputStream);
                 this.openTakeTime = openTime.getTime();
                 log.info("***** Excel Success Open To: 【" + new File(path).getAbsolutePath() + "】 , Open Takes Time: 【" + TimeUtil.millisecondTakesTimeToDateStr(openTakeTime) + "】 *****");
             } catch (IOException e) {
@@ -128,8 +128,8 @@ public class SSExcel07Workbook {
                     if (inputStream != null) {
                         inputStream.close();
                     }
-                    if (outputStream != null) {
-                        outputStream.close();
+                    if (bufferedInputStream != null) {
+                        bufferedInputStream.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -298,15 +298,15 @@ public class SSExcel07Cell {
 
     /**
      * 
-     * @param fontColor
+     * @param color
      *            填充色
      */
-    public void setBackgroundColor(SSExcelColor fontColor) {
+    public void setBackgroundColor(SSExcelColor color) {
         // 样式可能与其他单元格共用, 复制一份只给本单元格
         CellStyle cellStyle = sheet.getWorkbook().createCellStyle();
         cellStyle.cloneStyleFrom(cell.getCellStyle());
         cell.setCellStyle(cellStyle);
-        getCellStyle().setBackgroundColor(fontColor);
+        getCellStyle().setBackgroundColor(color);
     }
 
     /**
