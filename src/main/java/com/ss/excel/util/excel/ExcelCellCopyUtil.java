@@ -8,6 +8,7 @@ import com.ss.excel.factory.row.SSExcel07Row;
 import com.ss.excel.factory.sheet.SSExcel07Sheet;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.Comment;
@@ -69,7 +70,7 @@ public class ExcelCellCopyUtil {
 		// columns gives i 0..1 and j 0..2.
 		if (srcMergedCell != null) {
 			// 单元格宽度
-			int srcCellWith = srcMergedCell.getLastColumn() - srcMergedCell.getFirstColumn();
+			int srcCellWidth = srcMergedCell.getLastColumn() - srcMergedCell.getFirstColumn();
 			// 单元格高度
 			int srcCellHeight = srcMergedCell.getLastRow() - srcMergedCell.getFirstRow();
 
@@ -78,7 +79,7 @@ public class ExcelCellCopyUtil {
 			int distCellColIndex = distCell.getColumnIndex();
 			SSExcel07Cell cell = null;
 			for (int i = 0; i <= srcCellHeight; i++) {
-				for (int j = 0; j <= srcCellWith; j++) {
+				for (int j = 0; j <= srcCellWidth; j++) {
 					newstyle = wb.createCellStyle();
 
 					try {
@@ -134,22 +135,22 @@ public class ExcelCellCopyUtil {
 		if (copyValueFlag) {
 			// 不同数据类型处理
 			int srcCellType = srcCell.getCellType();
-			if (srcCellType == 0) { // numeric
+			if (srcCellType == Cell.CELL_TYPE_NUMERIC) {
 				// Dates are stored as numbers, so date-formatted cells are copied as a Date value.
 				if (HSSFDateUtil.isCellDateFormatted(srcCell.getXSSFCell())) {
 					distCell.setCellValue(srcCell.getDateCellValue());
 				} else {
 					distCell.setCellValue(srcCell.getXSSFCell().getNumericCellValue());
 				}
-			} else if (srcCellType == 1) { // string
+			} else if (srcCellType == Cell.CELL_TYPE_STRING) {
 				distCell.setCellValue(srcCell.getXSSFCell().getStringCellValue());
-			} else if (srcCellType == 3) { // blank
+			} else if (srcCellType == Cell.CELL_TYPE_BLANK) {
 				// nothing to copy
-			} else if (srcCellType == 4) { // boolean
+			} else if (srcCellType == Cell.CELL_TYPE_BOOLEAN) {
 				distCell.setCellValue(srcCell.getXSSFCell().getBooleanCellValue());
-			} else if (srcCellType == 5) { // error
+			} else if (srcCellType == Cell.CELL_TYPE_ERROR) {
 				distCell.getXSSFCell().setCellErrorValue(srcCell.getXSSFCell().getErrorCellValue());
-			} else if (srcCellType == 2) { // formula
+			} else if (srcCellType == Cell.CELL_TYPE_FORMULA) {
 				distCell.getXSSFCell().setCellFormula(srcCell.getXSSFCell().getCellFormula());
 			}
 		}

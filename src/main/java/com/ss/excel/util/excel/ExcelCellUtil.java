@@ -155,16 +155,16 @@ public class ExcelCellUtil
 	
 	/**
 	 * 设置单元格边框（上下左右边界）
-	 * @param xssf
+	 * @param workbook
 	 * @param sheet
 	 * @param rowX
 	 * @param rowY
 	 * @param colX
 	 * @param colY
 	 */
-	public static void setCellsBorder(SSExcel07Workbook xssf, SSExcel07Sheet sheet, int rowX, int rowY, int colX, int colY)
+	public static void setCellsBorder(SSExcel07Workbook workbook, SSExcel07Sheet sheet, int rowX, int rowY, int colX, int colY)
 	{
-		if( xssf != null && sheet != null )
+		if( workbook != null && sheet != null )
 		{
 			SSExcel07Row row = null;
 			
@@ -183,7 +183,7 @@ public class ExcelCellUtil
 								cell = row.getCell(colX + j);
 								if( cell != null )
 								{
-									setOneCellBorder(xssf, cell);
+									setOneCellBorder(workbook, cell);
 								}
 							}
 
@@ -201,25 +201,25 @@ public class ExcelCellUtil
 	
 	/**
 	 * 设置单元格边框（默认样式的单元格使用新建样式）
-	 * @param xssf
+	 * @param workbook
 	 * @param cell
 	 * @return
 	 */
-	public static SSExcel07Cell setOneCellBorder(SSExcel07Workbook xssf, SSExcel07Cell cell)
+	public static SSExcel07Cell setOneCellBorder(SSExcel07Workbook workbook, SSExcel07Cell cell)
 	{
-		if( xssf != null && cell != null )
+		if( workbook != null && cell != null )
 		{
 			SSExcel07CellStyle style = cell.getCellStyle();
 			if( style.getCellStyle().getIndex() == 0 )
 			{
-				style = xssf.createCellStyle();
+				style = workbook.createCellStyle();
 			}
 			
-			/**1：细单线边框(BORDER_THIN)*/
-			style.setBorderTop((short) 1);
-			style.setBorderBottom((short) 1);
-			style.setBorderLeft((short) 1);
-			style.setBorderRight((short) 1);
+			/**细单线边框*/
+			style.setBorderTop(CellStyle.BORDER_THIN);
+			style.setBorderBottom(CellStyle.BORDER_THIN);
+			style.setBorderLeft(CellStyle.BORDER_THIN);
+			style.setBorderRight(CellStyle.BORDER_THIN);
 			
 			cell.setCellStyle(style);
 			
