@@ -158,7 +158,6 @@ public class ReadFile
 	public static ArrayList<String> getFiles(String searchPath, Boolean absoluteFilePath, boolean isSuffix, boolean hasSons)
 					throws FileNotFoundException
 	{
-		ArrayList<String> files = null;
 		if( searchPath == null || searchPath.trim().length() < 1 )
 		{
 			throw new FileNotFoundException("文件目录不能为空！");
@@ -172,8 +171,7 @@ public class ReadFile
 		}
 		
 		
-		files = getFiles(null, searchPath, searchPath, absoluteFilePath, isSuffix, hasSons);
-		return files;
+		return getFiles(null, searchPath, searchPath, absoluteFilePath, isSuffix, hasSons);
 	}
 	
 	/**
@@ -184,9 +182,6 @@ public class ReadFile
 															String searchPath, Boolean absoluteFilePath, boolean isSuffix, boolean hasSons)
 					throws FileNotFoundException
 	{
-		String TEMP1 = null;
-		String TEMP2 = null;
-		
 		File file = new File(searchPath);
 		if( !file.exists() )
 		{
@@ -218,16 +213,13 @@ public class ReadFile
 				{
 					if( sonList == null )
 					{
-						TEMP1 = tempList[i].getName();
-						fileName = TEMP1;
+						fileName = tempList[i].getName();
 					}
 					else
 					{
-						TEMP1 = tempList[i].getPath();
 						// Backslashes are turned into "/" so the Windows path matches the root,
 						// which was given with "/".
-						TEMP2 = TEMP1.replaceAll("\\\\", "/");//兼容windows
-						fileName = TEMP2.replaceFirst(Pattern.quote(searchPathBak), "");
+						fileName = tempList[i].getPath().replaceAll("\\\\", "/").replaceFirst(Pattern.quote(searchPathBak), "");//兼容windows
 					}
 				}
 				else
@@ -236,8 +228,7 @@ public class ReadFile
 					{
 						try
 						{
-							TEMP1 = tempList[i].getCanonicalPath();
-							fileName = TEMP1;
+							fileName = tempList[i].getCanonicalPath();
 						}
 						catch( IOException e )
 						{
@@ -276,9 +267,7 @@ public class ReadFile
 					}
 					else
 					{
-						TEMP1 = tempList[i].getPath();
-						TEMP2 = TEMP1.replaceAll("\\\\", "/");//兼容windows
-						files.add(TEMP2.replace(searchPath, ""));//获取相对路径
+						files.add(tempList[i].getPath().replaceAll("\\\\", "/").replace(searchPath, ""));//兼容windows, 获取相对路径
 					}
 				}
 				
