@@ -27,8 +27,8 @@ public class SuperDelete
 				for( File f : files )
 				{
 					System.out.println("f.getAbsolutePath():" + f.getAbsolutePath());
-					boolean b = deleteFiles(f.getAbsolutePath());
-					if( b == false )
+					boolean deleted = deleteFiles(f.getAbsolutePath());
+					if( deleted == false )
 					{
 						System.out.println("SuperDelete deleteFiles file delete failed:" + f.getAbsolutePath());
 					}
