@@ -23,9 +23,6 @@ public class ExcelCellColumnNum2StrUtil {
 		try {
 			// take row index zero
 			CellReference cellReference = new CellReference(0, columnIndex);
-			if (cellReference == null) {
-				return null;
-			}
 			// split off the row number "1"
 			return cellReference.formatAsString().split("1")[0];
 		} catch (Exception e) {
@@ -37,21 +34,18 @@ public class ExcelCellColumnNum2StrUtil {
 	/**
 	 * string -> number
 	 *
-	 * @param columnNum
+	 * @param columnStr
 	 * @return
 	 */
-	public static Short columnStr2Num(String columnNum) {
+	public static Short columnStr2Num(String columnStr) {
 
-		if (!NotNullCheck.str(columnNum)) {
+		if (!NotNullCheck.str(columnStr)) {
 			return null;
 		}
 		try {
 			// A column-only string such as "AB" parses to column 27. Parse failures are printed
 			// and give null.
-			CellReference cellReference = new CellReference(columnNum);
-			if (cellReference == null) {
-				return null;
-			}
+			CellReference cellReference = new CellReference(columnStr);
 			return cellReference.getCol();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -82,8 +76,7 @@ public class ExcelCellColumnNum2StrUtil {
 				}
 
 				String columnStr = cellReference.formatAsString().split(rowAbs)[0];
-				CellNum2Str cell = new CellNum2Str(row, col, columnStr);
-				return cell;
+				return new CellNum2Str(row, col, columnStr);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
