@@ -124,14 +124,14 @@ public class SSExcel07Sheet {
 		if (sheet == null) {
 			return null;
 		}
-		Row createRow = sheet.getRow(rowNum);
-		if (createRow == null) {
-			createRow = sheet.createRow(rowNum);
+		Row row = sheet.getRow(rowNum);
+		if (row == null) {
+			row = sheet.createRow(rowNum);
 		}
-		if (createRow != null) {
-			Cell createCell = createRow.createCell(columnNum);
+		if (row != null) {
+			Cell createCell = row.createCell(columnNum);
 			if (createCell != null) {
-				return new SSExcel07Cell(sheet, createRow, createCell);
+				return new SSExcel07Cell(sheet, row, createCell);
 			}
 		}
 		return null;
@@ -179,8 +179,7 @@ public class SSExcel07Sheet {
 		if (sheetRow != null) {
 
 			// ----------------------获取单元格对象,如果单元格没有则返回null---------------------//
-			SSExcel07Cell sheetCol = sheetRow.getCell(col);
-			return sheetCol;
+			return sheetRow.getCell(col);
 		}
 
 		return null;
