@@ -452,14 +452,14 @@ public class SSExcel07Workbook {
         // row 4.
         int lastRowNum = sheet.getLastRowNum();
         int row = lastRowNum + 1;
-        SSExcel07Cell ssExcel07Cell1 = sheet.getCellOrCreate(row, 0);
-        ssExcel07Cell1.setCellValue(TimeUtil.getFormatNowTimeToSeconds());
+        SSExcel07Cell timeCell = sheet.getCellOrCreate(row, 0);
+        timeCell.setCellValue(TimeUtil.getFormatNowTimeToSeconds());
 
-        SSExcel07Cell ssExcel07Cell2 = sheet.getCellOrCreate(row, 1);
-        ssExcel07Cell2.setCellValue(this.getOpenTakeTime());
+        SSExcel07Cell openTakeTimeCell = sheet.getCellOrCreate(row, 1);
+        openTakeTimeCell.setCellValue(this.getOpenTakeTime());
 
-        SSExcel07Cell ssExcel07Cell3 = sheet.getCellOrCreate(row, 2);
-        ssExcel07Cell3.setCellValue(this.getSaveTakeTime());
+        SSExcel07Cell saveTakeTimeCell = sheet.getCellOrCreate(row, 2);
+        saveTakeTimeCell.setCellValue(this.getSaveTakeTime());
 
         SSExcel07Cell fileSizeCell = sheet.getCellOrCreate(row, 3);
         // The size is a string ending in "KB"; it is parsed back into a number below by removing
@@ -467,43 +467,43 @@ public class SSExcel07Workbook {
         String fileSize = ReadFile.getFileSize(new File(this.excelPath).length(), fileSizeUnit);
         fileSizeCell.setCellValue(fileSize);
         //*****************************************************************************************
-        SSExcel07Cell ssExcel07Cell11 = sheet.getCellOrCreate("f1");
-        ssExcel07Cell11.setCellValue("测试时长");
-        SSExcel07Cell ssExcel07Cell12 = sheet.getCellOrCreate("f2");
-        ssExcel07Cell12.setCellValue("测试文件大小");
-        SSExcel07Cell ssExcel07Cell13 = sheet.getCellOrCreate("f3");
-        ssExcel07Cell13.setCellValue("本次文件大小变化");
-        SSExcel07Cell ssExcel07Cell14 = sheet.getCellOrCreate("f4");
-        ssExcel07Cell14.setCellValue("平均打开耗时");
-        SSExcel07Cell ssExcel07Cell141 = sheet.getCellOrCreate("h4");
-        ssExcel07Cell141.setCellValue("平均写入耗时");
+        SSExcel07Cell testTimeTitleCell = sheet.getCellOrCreate("f1");
+        testTimeTitleCell.setCellValue("测试时长");
+        SSExcel07Cell testFileSizeTitleCell = sheet.getCellOrCreate("f2");
+        testFileSizeTitleCell.setCellValue("测试文件大小");
+        SSExcel07Cell fileSizeChangedTitleCell = sheet.getCellOrCreate("f3");
+        fileSizeChangedTitleCell.setCellValue("本次文件大小变化");
+        SSExcel07Cell averageOpenTakeTimeTitleCell = sheet.getCellOrCreate("f4");
+        averageOpenTakeTimeTitleCell.setCellValue("平均打开耗时");
+        SSExcel07Cell averageSaveTakeTimeTitleCell = sheet.getCellOrCreate("h4");
+        averageSaveTakeTimeTitleCell.setCellValue("平均写入耗时");
 
 
-        SSExcel07Cell ssExcel07Cell21 = sheet.getCellOrCreate("g1");
+        SSExcel07Cell testTimeCell = sheet.getCellOrCreate("g1");
         // Row 1048576 is the last row of an .xlsx sheet, so this totals the open and save times of
         // every entry from row 4 down.
-        ssExcel07Cell21.setCellFormula("SUM(B4:C1048576)");
+        testTimeCell.setCellFormula("SUM(B4:C1048576)");
 
         // d4 holds the size from the first recorded run, so g2 shows the starting size and g3 the
         // change since then.
         Object d4Value = sheet.getCell("d4").getCellValue();
-        SSExcel07Cell ssExcel07Cell22 = sheet.getCellOrCreate("g2");
-        ssExcel07Cell22.setCellValue(d4Value);
+        SSExcel07Cell testFileSizeCell = sheet.getCellOrCreate("g2");
+        testFileSizeCell.setCellValue(d4Value);
 
         // Both strings must be plain numbers once "KB" is removed, e.g. "120.5KB" minus "100KB"
         // gives 20.5, stored as "20.5KB".
-        Double curfileSizeNum = Double.parseDouble(fileSize.replace(fileSizeUnit, ""));
-        Double d4FileSizeNum = Double.parseDouble(d4Value.toString().replace(fileSizeUnit, ""));
-        double fileSizeChanged = curfileSizeNum - d4FileSizeNum;
+        double curFileSizeNum = Double.parseDouble(fileSize.replace(fileSizeUnit, ""));
+        double d4FileSizeNum = Double.parseDouble(d4Value.toString().replace(fileSizeUnit, ""));
+        double fileSizeChanged = curFileSizeNum - d4FileSizeNum;
         // Rounds the difference half up to two decimal places.
         BigDecimal fileSizeChangedNum = new BigDecimal(fileSizeChanged).setScale(2, BigDecimal.ROUND_HALF_UP);
-        SSExcel07Cell ssExcel07Cell23 = sheet.getCellOrCreate("g3");
-        ssExcel07Cell23.setCellValue(fileSizeChangedNum.doubleValue() + fileSizeUnit);
-        SSExcel07Cell ssExcel07Cell24 = sheet.getCellOrCreate("g4");
+        SSExcel07Cell fileSizeChangedCell = sheet.getCellOrCreate("g3");
+        fileSizeChangedCell.setCellValue(fileSizeChangedNum.doubleValue() + fileSizeUnit);
+        SSExcel07Cell averageOpenTakeTimeCell = sheet.getCellOrCreate("g4");
         // AVERAGE ignores blank cells, so the open range only counts rows that hold entries.
-        ssExcel07Cell24.setCellFormula("AVERAGE(B4:B1048576)");
-        SSExcel07Cell ssExcel07Cell241 = sheet.getCellOrCreate("i4");
-        ssExcel07Cell241.setCellFormula("AVERAGE(C4:C1048576)");
+        averageOpenTakeTimeCell.setCellFormula("AVERAGE(B4:B1048576)");
+        SSExcel07Cell averageSaveTakeTimeCell = sheet.getCellOrCreate("i4");
+        averageSaveTakeTimeCell.setCellFormula("AVERAGE(C4:C1048576)");
 
         //保存Excel
         workbook.saveToFile();
