@@ -87,28 +87,26 @@ public class ExcelCellUtil
 					
 					xssfSheet.removeMergedRegion(i);
 					
+					// Clears every cell of the removed region, including cells outside the new
+					// range.
+					if( isCoverAndDel )//覆盖
 					{
-						// Clears every cell of the removed region, including cells outside the new
-						// range.
-						if( isCoverAndDel )//覆盖
+						for( int j = 0; j <= lastRow - firstRow; j++ )
 						{
-							for( int j = 0; j <= lastRow - firstRow; j++ )
+							for( int k = 0; k <= lastColumn - firstColumn; k++ )
 							{
-								for( int k = 0; k <= lastColumn - firstColumn; k++ )
+								try
 								{
-									try
-									{
-										cell = sheet.getCell(firstRow + j, firstColumn + k);
-										cell.setCellStyle(null);
-										cell.setCellValue(null);
-									}
-									catch( Exception e )
-									{
-										// Logs the row and column of a cell that could not be
-										// cleared, with "jk" between them, then goes on to the
-										// next cell.
-										log.info(firstRow + j + "jk" + (firstColumn + k));
-									}
+									cell = sheet.getCell(firstRow + j, firstColumn + k);
+									cell.setCellStyle(null);
+									cell.setCellValue(null);
+								}
+								catch( Exception e )
+								{
+									// Logs the row and column of a cell that could not be
+									// cleared, with "jk" between them, then goes on to the
+									// next cell.
+									log.info(firstRow + j + "jk" + (firstColumn + k));
 								}
 							}
 						}
@@ -118,20 +116,16 @@ public class ExcelCellUtil
 				
 			}
 			
+			try
 			{
-				try
-				{
-					int addMergedRegion = xssfSheet.addMergedRegion(cellRangeAddress);
-					log.info("合并单元格：" + addMergedRegion);
-				}
-				catch( Exception e )
-				{
-					// A rejected merge, such as a single cell, throws SSException.
-					e.printStackTrace();
-					throw new SSException("mergeCell failed: " + e.getMessage());
-				}
-				
-				
+				int addMergedRegion = xssfSheet.addMergedRegion(cellRangeAddress);
+				log.info("合并单元格：" + addMergedRegion);
+			}
+			catch( Exception e )
+			{
+				// A rejected merge, such as a single cell, throws SSException.
+				e.printStackTrace();
+				throw new SSException("mergeCell failed: " + e.getMessage());
 			}
 			
 			// The top-left cell is the one Excel shows for a merged range, so the collected value
