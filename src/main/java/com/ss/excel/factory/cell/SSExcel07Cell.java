@@ -237,10 +237,7 @@ public class SSExcel07Cell {
             return;
         }
 
-        // 默认样式为所有单元格共用, 先给单元格自己的样式
-        if (cell.getCellStyle().getIndex() == 0) {
-            cell.setCellStyle(sheet.getWorkbook().createCellStyle());
-        }
+        ownDefaultCellStyle();
         // 设置自动换行
         cell.getCellStyle().setWrapText(true);
 
@@ -341,15 +338,22 @@ public class SSExcel07Cell {
     }
 
     /**
+     * 默认样式为所有单元格共用, 先给单元格自己的样式
+     */
+    private void ownDefaultCellStyle() {
+        if (cell.getCellStyle().getIndex() == 0) {
+            cell.setCellStyle(sheet.getWorkbook().createCellStyle());
+        }
+    }
+
+    /**
      * 原来直接设置公式
      * 
      * @param formula
      */
     public void setCellFormula(String formula) {
         cell.setCellFormula(formula);
-        if (cell.getCellStyle().getIndex() == 0) {
-            cell.setCellStyle(sheet.getWorkbook().createCellStyle());
-        }
+        ownDefaultCellStyle();
 
         getCellStyle().setAlignment(SSExcelCellHorizontalAlignment.CENTER);// 设置居中
         getCellStyle().setVerticalAlignment(SSExcelCellVerticalAlignment.CENTER);
