@@ -217,9 +217,7 @@ public class ReadFile
 					}
 					else
 					{
-						// Backslashes are turned into "/" so the Windows path matches the root,
-						// which was given with "/".
-						fileName = tempList[i].getPath().replaceAll("\\\\", "/").replaceFirst(Pattern.quote(searchPathBak), "");//兼容windows
+						fileName = relativePath(tempList[i], searchPathBak);
 					}
 				}
 				else
@@ -237,7 +235,7 @@ public class ReadFile
 					}
 					else//返回相对路径
 					{
-						fileName = tempList[i].getPath().replaceAll("\\\\", "/").replaceFirst(Pattern.quote(searchPathBak), "");
+						fileName = relativePath(tempList[i], searchPathBak);
 					}
 				}
 				
@@ -279,6 +277,15 @@ public class ReadFile
 		}
 		
 		return files;
+	}
+	
+	/**
+	 * 文件相对root的路径
+	 * Backslashes are turned into "/" so the Windows path matches the root, which was given with "/".
+	 */
+	private static String relativePath(File file, String root)
+	{
+		return file.getPath().replaceAll("\\\\", "/").replaceFirst(Pattern.quote(root), "");//兼容windows
 	}
 	
 }
