@@ -232,7 +232,6 @@ public class SSExcel07Cell {
      * @param value
      */
     public void setCellValue(Object value) {
-        String cellValue = null;
         if (cell == null) {
             return;
         }

@@ -70,10 +70,7 @@ public class ExcelCellColumnNum2StrUtil {
 				if(row<=-1) {
 					return null;
 				}
-				String rowAbs="0";
-				if(row>=0) {
-					rowAbs = String.valueOf(row + 1);
-				}
+				String rowAbs = String.valueOf(row + 1);
 
 				String columnStr = cellReference.formatAsString().split(rowAbs)[0];
 				return new CellNum2Str(row, col, columnStr);
