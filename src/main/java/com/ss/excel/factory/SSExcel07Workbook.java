@@ -285,9 +285,6 @@ public class SSExcel07Workbook {
      */
     public SSExcel07Sheet getSheet(String sheetName) {
         XSSFSheet sheet = this.workBook.getSheet(sheetName);
-        if (sheet == null) {
-            return null;
-        }
         if (this.workBook != null && sheet != null) {
             return new SSExcel07Sheet(this.workBook, sheet);
         }
